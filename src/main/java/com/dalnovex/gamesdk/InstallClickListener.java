@@ -1,0 +1,62 @@
+package com.dalnovex.gamesdk;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+final class InstallClickListener implements OnClickListener {
+	final NiuSDKManager manager;
+
+	InstallClickListener(NiuSDKManager manager) {
+		this.manager = manager;
+
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		Context context = manager.context;
+		Intent intent = new Intent();
+		String apkName = "CSGameCenter.apk";
+		InputStream inputStream;
+		FileOutputStream fos;
+		File file;
+		String type = "application/vnd.android.package-archive";
+		AssetManager assetManager = context.getAssets();
+		int temp = 0;
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setAction(Intent.ACTION_VIEW);
+
+		// copy the bundled apk into the app's files dir so the installer can read it
+		try {
+			inputStream = assetManager.open(apkName);
+			fos = context.openFileOutput(apkName, Context.MODE_WORLD_READABLE);
+			byte[] data = new byte[1024];
+			int count = 0;
+			while ((count = inputStream.read(data)) != -1) {
+				fos.write(data, 0, count);
+			}
+			fos.flush();
+			inputStream.close();
+			fos.close();
+
+		} catch (IOException e) {
+			e.printStackTrace();
+			temp = 1;
+		}
+		if (temp == 0) {
+			file = new File(context.getFilesDir().getPath() + "/" + apkName);
+			Log.d("NiuSDKManager", "file=" + file.getPath());
+			intent.setDataAndType(Uri.fromFile(file), type);
+			context.startActivity(intent);
+		}
+	}
+}
