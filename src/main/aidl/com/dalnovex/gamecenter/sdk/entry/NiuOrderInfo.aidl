@@ -1,0 +1,1 @@
+package com.dalnovex.gamecenter.sdk.entry; parcelable NiuOrderInfo;
