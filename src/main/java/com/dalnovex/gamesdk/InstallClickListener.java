@@ -26,8 +26,6 @@ final class InstallClickListener implements OnClickListener {
 		Context context = manager.context;
 		Intent intent = new Intent();
 		String apkName = "CSGameCenter.apk";
-		InputStream inputStream;
-		FileOutputStream fos;
 		File file;
 		String type = "application/vnd.android.package-archive";
 		AssetManager assetManager = context.getAssets();
@@ -36,17 +34,14 @@ final class InstallClickListener implements OnClickListener {
 		intent.setAction(Intent.ACTION_VIEW);
 
 		// copy the bundled apk into the app's files dir so the installer can read it
-		try {
-			inputStream = assetManager.open(apkName);
-			fos = context.openFileOutput(apkName, Context.MODE_WORLD_READABLE);
+		try (InputStream inputStream = assetManager.open(apkName);
+				FileOutputStream fos = context.openFileOutput(apkName, Context.MODE_PRIVATE)) {
 			byte[] data = new byte[1024];
 			int count = 0;
 			while ((count = inputStream.read(data)) != -1) {
 				fos.write(data, 0, count);
 			}
 			fos.flush();
-			inputStream.close();
-			fos.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -55,7 +50,9 @@ final class InstallClickListener implements OnClickListener {
 		if (temp == 0) {
 			file = new File(context.getFilesDir().getPath() + "/" + apkName);
 			Log.d("NiuSDKManager", "file=" + file.getPath());
-			intent.setDataAndType(Uri.fromFile(file), type);
+			// ApkFileProvider serves the private file; a file uri can't leave the app
+			intent.setDataAndType(Uri.parse("content://" + context.getPackageName() + ".apkprovider/" + apkName), type);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			context.startActivity(intent);
 		}
 	}

@@ -43,7 +43,7 @@ public class NiuSDKManager {
 	}
 
 	private NiuSDKManager(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 		connector = GameCenterConnector.getInstance(context);
 		connector.setManager(this);
 	}
@@ -53,7 +53,7 @@ public class NiuSDKManager {
 	 * 
 	 */
 	public void initialAppInfo(int gameId, String appKey, int appTag) {
-		String appName = context.getString(context.getApplicationInfo().labelRes);
+		String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 		String packageName = context.getPackageName();
 		appInfo = new NiuAppInfo(gameId, appKey, appName, packageName, appTag);
 	}
@@ -63,7 +63,7 @@ public class NiuSDKManager {
 	 * 
 	 */
 	public void initialAppInfo(int gameId, String appKey) {
-		String appName = context.getString(context.getApplicationInfo().labelRes);
+		String appName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
 		String packageName = context.getPackageName();
 		appInfo = new NiuAppInfo(gameId, appKey, appName, packageName,
 				10001);
@@ -199,7 +199,7 @@ public class NiuSDKManager {
 		}
 		try {
 			context.getPackageManager().getApplicationInfo(appPackage,
-					PackageManager.GET_UNINSTALLED_PACKAGES);
+					0);
 			return true;
 		} catch (PackageManager.NameNotFoundException e) {
 

@@ -114,6 +114,14 @@ public class NiuSDKManagerTest {
 		NiuAppInfo expected = new NiuAppInfo(8, "key8", "Game SDK", "com.dalnovex.gamesdk", 10002);
 		expected.setDevMode(30001);
 		assertArrayEquals(bytes(expected), bytes(gameCenter.receivedAppInfo));
+
+		app.getApplicationInfo().labelRes = 0; // a label given as plain text
+		app.getApplicationInfo().nonLocalizedLabel = "Plain Game";
+		manager.initialAppInfo(9, "key9");
+		manager.niuLogin(activity, loginListener);
+		idle();
+		assertArrayEquals(bytes(new NiuAppInfo(9, "key9", "Plain Game", "com.dalnovex.gamesdk", 10001)),
+				bytes(gameCenter.receivedAppInfo));
 	}
 
 	@Test
@@ -177,17 +185,20 @@ public class NiuSDKManagerTest {
 		assertFalse(dialog.isShowing());
 		assertNull(shadowOf(app).getNextStartedActivity());
 
+		app.getApplicationInfo().targetSdkVersion = 34; // a game with a current target
 		manager.niuLogin(activity, loginListener);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 
-		File apk = new File(app.getFilesDir(), "CSGameCenter.apk");
-		assertArrayEquals(app.getAssets().open("CSGameCenter.apk").readAllBytes(), Files.readAllBytes(apk.toPath()));
+		byte[] asset = app.getAssets().open("CSGameCenter.apk").readAllBytes();
+		assertArrayEquals(asset, Files.readAllBytes(new File(app.getFilesDir(), "CSGameCenter.apk").toPath()));
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("application/vnd.android.package-archive", intent.getType());
-		assertEquals(apk.getPath(), intent.getData().getPath());
+		assertEquals("content", intent.getData().getScheme());
+		assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertArrayEquals(asset, app.getContentResolver().openInputStream(intent.getData()).readAllBytes());
 	}
 
 	@Test
