@@ -17,15 +17,15 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.dalnovex.gamecenter.sdk.aidl.GameCenterServiceStub;
 import com.dalnovex.gamecenter.sdk.aidl.IGameCenterCallback;
+import com.dalnovex.gamecenter.sdk.aidl.IGameCenterService;
 import com.dalnovex.gamecenter.sdk.entry.NiuAppInfo;
 import com.dalnovex.gamecenter.sdk.entry.NiuOrderInfo;
 import com.dalnovex.gamecenter.sdk.entry.NiuSDKRoleInfo;
 
 import java.util.UUID;
 
-public class GameCenterStandIn extends GameCenterServiceStub {
+public class GameCenterStandIn extends IGameCenterService.Stub {
 	private final String roleId;
 	private final String roleName;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -3,9 +3,10 @@ package com.dalnovex.gamesdk;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.dalnovex.gamecenter.sdk.aidl.IGameCenterCallback;
 import com.dalnovex.gamecenter.sdk.entry.NiuSDKRoleInfo;
 
-final class LoginCallback extends com.dalnovex.gamecenter.sdk.aidl.GameCenterCallbackStub {
+final class LoginCallback extends IGameCenterCallback.Stub {
 
 	final GameCenterConnector connector;
 

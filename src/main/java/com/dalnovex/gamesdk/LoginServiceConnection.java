@@ -5,6 +5,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.dalnovex.gamecenter.sdk.aidl.IGameCenterService;
+
 final class LoginServiceConnection implements ServiceConnection {
 	final GameCenterConnector connector;
 
@@ -21,7 +23,7 @@ final class LoginServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		connector.gameCenterService = com.dalnovex.gamecenter.sdk.aidl.GameCenterServiceStub.asInterface(service);
+		connector.gameCenterService = IGameCenterService.Stub.asInterface(service);
 		if (connector.gameCenterService != null) {
 			try {
 				connector.gameCenterService.registerCallback(connector.loginStub);

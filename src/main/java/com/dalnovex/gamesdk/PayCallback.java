@@ -2,9 +2,10 @@ package com.dalnovex.gamesdk;
 
 import android.os.Bundle;
 
+import com.dalnovex.gamecenter.sdk.aidl.IGameCenterCallback;
 import com.dalnovex.gamecenter.sdk.entry.NiuOrderInfo;
 
-final class PayCallback extends com.dalnovex.gamecenter.sdk.aidl.GameCenterCallbackStub {
+final class PayCallback extends IGameCenterCallback.Stub {
 
 	final GameCenterConnector connector;
 

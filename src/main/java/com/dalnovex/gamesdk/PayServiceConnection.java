@@ -5,6 +5,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
+import com.dalnovex.gamecenter.sdk.aidl.IGameCenterService;
+
 final class PayServiceConnection implements ServiceConnection {
 	final GameCenterConnector connector;
 
@@ -20,7 +22,7 @@ final class PayServiceConnection implements ServiceConnection {
 
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
-		connector.gameCenterService = com.dalnovex.gamecenter.sdk.aidl.GameCenterServiceStub.asInterface(service);
+		connector.gameCenterService = IGameCenterService.Stub.asInterface(service);
 		if (connector.gameCenterService != null) {
 			try {
 				connector.gameCenterService.registerCallback(connector.payStub);
