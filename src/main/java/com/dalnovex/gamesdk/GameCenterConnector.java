@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.util.Log;
 
+import com.dalnovex.gamecenter.sdk.aidl.IGameCenterCallback;
+import com.dalnovex.gamecenter.sdk.aidl.IGameCenterService;
 import com.dalnovex.gamecenter.sdk.entry.NiuAppInfo;
 import com.dalnovex.gamecenter.sdk.entry.NiuOrderInfo;
 import com.dalnovex.gamecenter.sdk.entry.NiuSDKRoleInfo;
@@ -20,13 +22,13 @@ public final class GameCenterConnector implements IGameSDKInterface {
 	NiuSDKRoleInfo roleInfo;
 	ILoginCallbackListener loginListener;
 	IPayCallbackListener payListener;
-	com.dalnovex.gamecenter.sdk.aidl.IGameCenterService gameCenterService;
+	IGameCenterService gameCenterService;
 	boolean loginBound, payBound;
 	final ServiceConnection loginConnection = new LoginServiceConnection(this);
 	final ServiceConnection payConnection = new PayServiceConnection(this);
 
-	final com.dalnovex.gamecenter.sdk.aidl.IGameCenterCallback loginStub = new LoginCallback(this);
-	final com.dalnovex.gamecenter.sdk.aidl.IGameCenterCallback payStub = new PayCallback(this);
+	final IGameCenterCallback loginStub = new LoginCallback(this);
+	final IGameCenterCallback payStub = new PayCallback(this);
 	private static GameCenterConnector instance = null;
 
 	public static synchronized GameCenterConnector getInstance(Context context) {
@@ -68,11 +70,11 @@ public final class GameCenterConnector implements IGameSDKInterface {
 
 	@Override
 	public final void pay(IPayCallbackListener listener, NiuAppInfo appInfo, NiuOrderInfo orderInfo,
-			NiuSDKRoleInfo roleinfo) {
+			NiuSDKRoleInfo roleInfo) {
 		payListener = listener;
 		this.appInfo = appInfo;
 		this.orderInfo = orderInfo;
-		roleInfo = roleinfo;
+		this.roleInfo = roleInfo;
 		if (payBound) {
 			context.unbindService(payConnection);
 			payBound = false;

@@ -26,10 +26,9 @@ final class InstallClickListener implements OnClickListener {
 		Context context = manager.context;
 		Intent intent = new Intent();
 		String apkName = "CSGameCenter.apk";
-		File file;
 		String type = "application/vnd.android.package-archive";
 		AssetManager assetManager = context.getAssets();
-		int temp = 0;
+		boolean copyFailed = false;
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
 
@@ -45,10 +44,10 @@ final class InstallClickListener implements OnClickListener {
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			temp = 1;
+			copyFailed = true;
 		}
-		if (temp == 0) {
-			file = new File(context.getFilesDir().getPath() + "/" + apkName);
+		if (!copyFailed) {
+			File file = new File(context.getFilesDir().getPath() + "/" + apkName);
 			Log.d("NiuSDKManager", "file=" + file.getPath());
 			// ApkFileProvider serves the private file; a file uri can't leave the app
 			intent.setDataAndType(Uri.parse("content://" + context.getPackageName() + ".apkprovider/" + apkName), type);

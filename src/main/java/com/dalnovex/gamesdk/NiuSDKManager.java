@@ -184,9 +184,9 @@ public class NiuSDKManager {
 					.setMessage(
 							"尚未安装“游戏中心”，需要安装后才能正常登录游戏，是否立即安装？")
 					.setPositiveButton("确定",
-							new InstallClickListener(NiuSDKManager.this))
+							new InstallClickListener(this))
 					.setNegativeButton("取消",
-							new CancelClickListener(NiuSDKManager.this))
+							new CancelClickListener(this))
 					.setCancelable(false).create().show();
 			return false;
 		}

@@ -11,6 +11,6 @@ public interface IGameSDKInterface {
 
     public void login(ILoginCallbackListener iLoginCallbackListener,NiuAppInfo niuAppInfo);
 
-    public void pay(IPayCallbackListener iPayCallbackListener,NiuAppInfo niuAppInfo,NiuOrderInfo orderBean, NiuSDKRoleInfo roleBean);
+    public void pay(IPayCallbackListener iPayCallbackListener,NiuAppInfo niuAppInfo,NiuOrderInfo orderInfo, NiuSDKRoleInfo roleInfo);
 
 }
